@@ -1,0 +1,8 @@
+package android.forms.BaseActivity.Managers;
+
+import android.support.design.widget.NavigationView;
+
+public interface ToolBarActivity
+{
+    NavigationView.OnNavigationItemSelectedListener getOnNavigationItemSelectedListener();
+}

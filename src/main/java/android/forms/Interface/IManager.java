@@ -1,0 +1,7 @@
+package android.forms.Interface;
+
+public interface IManager {
+
+	void execute();
+	
+}
