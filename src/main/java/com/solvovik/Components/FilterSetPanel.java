@@ -106,7 +106,7 @@ public class FilterSetPanel extends LinearLayout {
 
         if (sp == null) return;
 
-        DataSet<Row> settings = sp.rawQuery(getMyActivity().getString(R.string.get_settings));
+        DataSet settings = sp.rawQuery(getMyActivity().getString(R.string.get_settings));
 
         for (Row set : settings) {
             // Both columns are read as strings and parsed, so a non-numeric cell throws

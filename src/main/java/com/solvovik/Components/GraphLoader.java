@@ -53,7 +53,7 @@ public class GraphLoader {
      * value is the millisecond count. Rows with a missing or unparseable cell are skipped
      * silently. Points keep row order, so ascending X must come from the query.
      */
-    public LineGraphSeries<DataPoint> generateLineGraph(DataSet<Row> setData, String Y, String X, int colorID) {
+    public LineGraphSeries<DataPoint> generateLineGraph(DataSet setData, String Y, String X, int colorID) {
         ArrayList<DataPoint> points = new ArrayList<>();
         for (int i = 0; i < setData.size(); i++) {
             Row set = (Row) setData.get(i);
@@ -74,7 +74,7 @@ public class GraphLoader {
      * Starts at 0.0, so an empty set or all-negative values return 0.0. Unparseable cells are
      * skipped, so values 80, 120 and "" give 120.
      */
-    public Double getMax(DataSet<Row> setData, String column) {
+    public Double getMax(DataSet setData, String column) {
         Double max = 0.0;
         for (int i = 0; i < setData.size(); i++) {
             try {
@@ -89,7 +89,7 @@ public class GraphLoader {
         return max;
     }
 
-    public Double getMin(DataSet<Row> setData, String column) {
+    public Double getMin(DataSet setData, String column) {
         // Starts at 100000000.0, which is returned unchanged when no cell parses. Values 80 and
         // 120 give 80.
         Double min = 100000000.0;

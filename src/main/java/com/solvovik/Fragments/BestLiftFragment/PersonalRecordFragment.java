@@ -28,7 +28,7 @@ public class PersonalRecordFragment<A extends BaseActivity> extends SolvoVikBase
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate so it exists before the view is built.
-        PersonalRecorder_PreLoadManager personalRecorder_preLoadManager = new PersonalRecorder_PreLoadManager<A>(this, this.getMyActivity());
+        PersonalRecorder_PreLoadManager personalRecorder_preLoadManager = new PersonalRecorder_PreLoadManager<>(this, this.getMyActivity());
         this.addPreLoadManager(personalRecorder_preLoadManager);
     }
 

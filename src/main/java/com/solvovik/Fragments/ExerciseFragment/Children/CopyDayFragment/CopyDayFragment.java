@@ -35,7 +35,7 @@ public class CopyDayFragment<A extends BaseActivity> extends SolvoVikBaseFragmen
         super.onCreate(savedInstanceState);
         // The preload manager is added in onCreate, so it is registered before onCreateView builds
         // the view.
-        addPreLoadManager(new Calendar_PreLoadManager<A>(this, getMyActivity()));
+        addPreLoadManager(new Calendar_PreLoadManager<>(this, getMyActivity()));
     }
 
     @Override

@@ -49,8 +49,8 @@ public class SetsFragment<A extends BaseActivity> extends SolvoVikBaseFragment<A
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreLoadManager(new Set_PreLoadManager<A>(this, getMyActivity()));
-        Set_PostManager<A> set_postManager = new Set_PostManager<A>(this, getMyActivity());
+        addPreLoadManager(new Set_PreLoadManager<>(this, getMyActivity()));
+        Set_PostManager set_postManager = new Set_PostManager<>(this, getMyActivity());
         // The id is read in onCreate, which runs before onCreateOptionsMenu checks it.
         exerciseNameID = set_postManager.getExerciseNameID();
         addPostManager(set_postManager);

@@ -121,13 +121,13 @@ public class AddEditSetFragment<A extends BaseActivity> extends SolvoVikBaseFrag
         // Android passes them on to other handlers.
         switch (item.getItemId()) {
             case R.id.save:
-                AddEditSetSaver<BaseActivity> saver = new AddEditSetSaver<>(getMyActivity(), this);
+                AddEditSetSaver saver = new AddEditSetSaver<>(getMyActivity(), this);
                 saver.start();
                 return true;
             case R.id.comment:
                 // The activity is cast to MainActivity, so this item works only when the host is a
                 // MainActivity; any other host raises ClassCastException.
-                MenuComment_Worker<BaseActivity> menuComment = new MenuComment_Worker<>((MainActivity) getMyActivity(), this);
+                MenuComment_Worker menuComment = new MenuComment_Worker<>((MainActivity) getMyActivity(), this);
                 menuComment.start();
                 return true;
             case R.id.attach_file:

@@ -68,7 +68,7 @@ public class FilePickerSetFragment<A extends BaseActivity> extends SolvoVikBaseF
      */
     public void addFileToList(String assetID) {
         System.out.println("Linking - " + assetID + " #########################################################");
-        AddNewFile_Worker<BaseActivity> worker = new AddNewFile_Worker<>(getMyActivity(), this, assetID);
+        AddNewFile_Worker worker = new AddNewFile_Worker<>(getMyActivity(), this, assetID);
         worker.start();
     }
 
