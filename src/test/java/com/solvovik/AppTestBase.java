@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.solvovik.Activities.MainActivity;
 
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -29,11 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Exceptions that ended a worker thread: on a device each one kills the app. */
+    private static final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     /** Opens the app as a fresh install would: the EULA shows over today's exercises. */
     protected MainActivity launch() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();
@@ -61,6 +69,10 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!crashes.isEmpty()) {
+            Throwable error = crashes.remove(0);
+            throw new AssertionError("a worker thread crashed the app: " + error, error);
+        }
     }
 
     private static boolean workerRunning() {
