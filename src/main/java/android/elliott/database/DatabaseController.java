@@ -30,9 +30,7 @@ public abstract class DatabaseController<A extends AppCompatActivity> {
         this.DATABASE_VERSION = databaseVersion;
         this.CREATE_SCRIPT = createScript;
 
-        this.DB_FILEPATH = new StringBuilder()
-                .append("/data/data/").append(packageName).append("/databases/").append(DATABASE_NAME)
-                .toString();
+        this.DB_FILEPATH = activity.getDatabasePath(DATABASE_NAME).getPath();
 
         this.sp=new StatementProcessor(getSQLiteHelper(),this);
         this.fc=new FileController(activity,DB_FILEPATH,this);

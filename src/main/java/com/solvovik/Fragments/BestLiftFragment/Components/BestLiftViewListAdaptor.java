@@ -22,15 +22,16 @@ public class BestLiftViewListAdaptor extends ViewListAdapter {
         // Concatenating with an empty string turns a missing value into "null", so the null check
         // below never stops it.
         String equipment = ""+((Row)getData().get(position)).get(getBaseActivity().getString(R.string.equip));
-        // All five icons are hidden first because recycled views keep visibility from the row
+        // All six icons are hidden first because recycled views keep visibility from the row
         // shown before.
         convertView.findViewById(R.id.LinearLayoutbelt).setVisibility(View.GONE);
         convertView.findViewById(R.id.LinearLayoutkwrap).setVisibility(View.GONE);
         convertView.findViewById(R.id.LinearLayoutstrap).setVisibility(View.GONE);
         convertView.findViewById(R.id.LinearLayoutwwrap).setVisibility(View.GONE);
         convertView.findViewById(R.id.LinearLayoutShoes).setVisibility(View.GONE);
+        convertView.findViewById(R.id.LinearLayoutSleeves).setVisibility(View.GONE);
         if(equipment==null)return;
-        // A value like "1,3" shows the belt and strap icons; codes outside 1 to 5 show nothing.
+        // A value like "1,3" shows the belt and strap icons; codes outside 1 to 6 show nothing.
         String s[] = equipment.split(",");
 
         for(String s2:s){
@@ -50,6 +51,9 @@ public class BestLiftViewListAdaptor extends ViewListAdapter {
                         break;
                     case 5:
                         convertView.findViewById(R.id.LinearLayoutShoes).setVisibility(View.VISIBLE);
+                        break;
+                    case 6:
+                        convertView.findViewById(R.id.LinearLayoutSleeves).setVisibility(View.VISIBLE);
                         break;
                 }
             }catch(Exception e){
