@@ -6,11 +6,14 @@ import android.database.DatabaseUtils;
 import android.elliott.database.Components.DataSet.DataSet;
 import android.forms.BaseActivity.Managers.SettingActivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovik.Activities.MainActivity;
@@ -118,10 +121,29 @@ public abstract class AppTestBase {
         settle();
     }
 
-    protected void clickListRow(android.widget.ListView list, int position) {
+    protected void clickListRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getAdapter().getItemId(position));
         settle();
+    }
+
+    /** Drags a row by its handle: presses it, moves it by dy pixels (negative: up) and lets go. */
+    protected void drag(View handle, float dy) {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + dy / 2, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
+        settle();
+    }
+
+    /** The texts of each row of a list as the user sees them, one line per row. */
+    protected static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).trim().replace('\n', ' '));
+        }
+        return rows;
     }
 
     protected AlertDialog dialog() {

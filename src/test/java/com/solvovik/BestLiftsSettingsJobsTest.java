@@ -17,11 +17,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.forms.Components.Layouts.DragLinearLayout;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -157,8 +155,8 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
 
         drawer(R.id.nav_bestlifts);
         assertEquals(Arrays.asList(
-                "1\nSquat\n" + date(lastWeek) + "\n140kg\nx\n3\nBelt\nSleeves\n",
-                "2\nBench Press\n" + date(today) + "\n100kg\nx\n5\nWrist wraps\n"), rows());
+                "1 Squat " + date(lastWeek) + " 140kg x 3 Belt Sleeves",
+                "2 Bench Press " + date(today) + " 100kg x 5 Wrist wraps"), rows());
 
         click(R.id.fab);
         assertTrue(screen() instanceof AddPersonalExerciseFragment);
@@ -168,7 +166,7 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         assertEquals("Deadlift", text(R.id.exerciseSearch));
         menu(R.id.save);
         assertTrue(screen() instanceof PersonalRecordFragment);
-        assertEquals("3\nDeadlift\n" + date(today) + "\n180kg\nx\n2\n", rows().get(2));
+        assertEquals("3 Deadlift " + date(today) + " 180kg x 2", rows().get(2));
         assertEquals(4, sql("SELECT id FROM PersonalRecords").size());
     }
 
@@ -202,9 +200,9 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
 
         assertTrue(screen() instanceof PersonalRecordFragment);
         List<String> rows = rows();
-        assertTrue(rows.get(0), rows.get(0).startsWith("1\nBench Press\n"));
-        assertTrue(rows.get(1), rows.get(1).startsWith("2\nSquat\n"));
-        assertTrue(rows.get(2), rows.get(2).startsWith("3\nDeadlift\n"));
+        assertTrue(rows.get(0), rows.get(0).startsWith("1 Bench Press"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("2 Squat"));
+        assertTrue(rows.get(2), rows.get(2).startsWith("3 Deadlift"));
     }
 
     @Test
@@ -223,11 +221,11 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         clickListRow(view(R.id.best_lifts), 0);
         assertTrue(screen() instanceof PersonalRecordDetailFragment);
         assertEquals("Squat", text(R.id.Name));
-        assertEquals(Arrays.asList("3\n150kg\n8\n" + date(today) + "\n", "5\n120kg\n8\n" + date(today) + "\n"), rows());
+        assertEquals(Arrays.asList("3 150kg 8 " + date(today), "5 120kg 8 " + date(today)), rows());
 
         menu(R.id.delete);
         assertTrue(screen() instanceof PersonalRecordFragment);
-        assertEquals(Arrays.asList("1\nBench Press\n" + date(today) + "\n100kg\nx\n5\n"), rows());
+        assertEquals(Arrays.asList("1 Bench Press " + date(today) + " 100kg x 5"), rows());
         assertEquals(3, sql("SELECT id FROM [Set] WHERE fkExerciseNameID=" + exercise("Squat")).size());
     }
 
@@ -247,7 +245,7 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         assertFalse(kg.isChecked());
         assertEquals("1", units());
         drawer(R.id.nav_bestlifts);
-        assertTrue(rows().get(0), rows().get(0).contains("\n140lb\n"));
+        assertTrue(rows().get(0), rows().get(0).contains(" 140lb"));
 
         drawer(R.id.nav_settings);
         assertTrue(((Switch) view(R.id.pounds_switch)).isChecked());
@@ -302,7 +300,7 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         assertEquals(changed, counts(safety[0]));
         drawer(R.id.nav_bestlifts);
         assertEquals(1, rows().size());
-        assertTrue(rows().get(0), rows().get(0).startsWith("1\nSquat\n"));
+        assertTrue(rows().get(0), rows().get(0).startsWith("1 Squat"));
     }
 
     @Test
@@ -410,20 +408,6 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** Drags a row by its handle: presses it, moves it down by dy and lets go. */
-    private void drag(View handle, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = handle.getHeight() / 2f;
-        int[] steps = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] at = {y, y + dy, y + dy};
-        for (int i = 0; i < steps.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 50, steps[i], 10, at[i], 0);
-            handle.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        settle();
-    }
-
     private View toolbarNavigationButton() {
         return find(view(R.id.toolbar), ImageButton.class);
     }
@@ -445,12 +429,7 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
 
     /** The texts of each row of the visible screen's best_lifts list. */
     private List<String> rows() {
-        ListView list = screen().getView().findViewById(R.id.best_lifts);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
+        return rows((ListView) screen().getView().findViewById(R.id.best_lifts));
     }
 
     private String text(int id) {

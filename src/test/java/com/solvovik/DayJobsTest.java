@@ -81,15 +81,6 @@ public class DayJobsTest extends AppTestBase {
                 + activity.getDateTrackingActivityManager().getFullDate();
     }
 
-    /** The rows of a list as the user sees them, one string per row. */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list)).trim().replace('\n', ' '));
-        }
-        return rows;
-    }
-
     private List<String> exercisesShown() {
         return rows((ListView) view(R.id.exerciseListView));
     }
@@ -344,12 +335,7 @@ public class DayJobsTest extends AppTestBase {
         View squat = rowsLayout.getChildAt(0);
         assertTrue(squat.getHeight() > 0);
 
-        long t = SystemClock.uptimeMillis();
-        float y = squat.getHeight() / 2f;
-        squat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        squat.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + squat.getHeight(), 0));
-        squat.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + squat.getHeight(), 0));
-        settle();
+        drag(squat, squat.getHeight());
         assertEquals(1, rowsLayout.indexOfChild(squat));
 
         swap.dismiss();

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -341,17 +339,6 @@ public class SetsJobsATest extends AppTestBase {
         assertEquals("8.5|4|52.57,8.5|4|52.57", column(day, "RPE||'|'||Rep||'|'||Weight"));
     }
 
-    /** Drags the row by its handle the given number of row heights down (negative: up). */
-    private void drag(View handle, float rows) {
-        long t = SystemClock.uptimeMillis();
-        float dy = rows * handle.getHeight();
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + dy / 2, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
-        settle();
-    }
-
     @Test
     public void reorderDragSwapsSets() {
         launchAccepted();
@@ -370,11 +357,11 @@ public class SetsJobsATest extends AppTestBase {
         assertEquals(3, rows.getChildCount());
         assertTrue(rows.getChildAt(0).getHeight() > 0);
         assertEquals("60kg", text(rows.getChildAt(0), R.id.Weight));
-        drag(rows.getChildAt(0), 1);
+        drag(rows.getChildAt(0), rows.getChildAt(0).getHeight());
         assertEquals("70kg", text(rows.getChildAt(0), R.id.Weight));
         assertEquals("60kg", text(rows.getChildAt(1), R.id.Weight));
         assertEquals("70,60,80", column(day, "CAST(Weight AS INTEGER)"));
-        drag(rows.getChildAt(2), -2);
+        drag(rows.getChildAt(2), -2 * rows.getChildAt(2).getHeight());
         assertEquals("80,70,60", column(day, "CAST(Weight AS INTEGER)"));
         assertEquals(1, sql("SELECT f.id FROM FilterSet f JOIN [Set] s ON s.id=f.fkSetID WHERE s.Weight=60").size());
         reorder.cancel();
