@@ -13,7 +13,6 @@ import android.forms.BaseActivity.Managers.BackManager;
 import android.forms.BaseActivity.Managers.ButtonActivityManager;
 import android.forms.BaseActivity.Managers.DataBaseManager;
 import android.forms.BaseActivity.Managers.DateTrackingActivityManager;
-import android.forms.BaseActivity.Managers.FileSaverActivityManager;
 import android.forms.BaseActivity.Managers.FormatTypeActivityManager;
 import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.forms.BaseActivity.Managers.InAppPurchaseManager;
@@ -37,7 +36,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolBarA
     private volatile FormatTypeActivityManager formatTypeActivityManager;
     private volatile InflaterActivityManager inflaterActivityManager;
     private volatile DateTrackingActivityManager dateTrackingActivityManager;
-    private volatile FileSaverActivityManager fileSaverActivityManager;
     private volatile DataBaseManager dataBaseManager;
     private volatile ButtonActivityManager buttonActivityManager;
     private volatile ToolBarActivityManager toolBarActivityManager;
@@ -78,7 +76,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolBarA
         formatTypeActivityManager = new FormatTypeActivityManager<>(this);
         inflaterActivityManager = new InflaterActivityManager<>(this);
         dateTrackingActivityManager = new DateTrackingActivityManager<>(this);
-        fileSaverActivityManager = new FileSaverActivityManager<>(this);
 
         // Reads the database name, version and scripts from the subclass.
         dataBaseManager = new DataBaseManager<>(this);
@@ -137,10 +134,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolBarA
         return dateTrackingActivityManager;
     }
 
-    public FileSaverActivityManager getFileSaverActivityManager() {
-        return fileSaverActivityManager;
-    }
-
     public DataBaseManager getDataBaseManager() {
         return dataBaseManager;
     }
@@ -155,10 +148,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolBarA
 
     public InAppPurchaseManager getInAppPurchaseManager() {
         return inAppPurchaseManager;
-    }
-
-    public BackManager getBackManager() {
-        return backManager;
     }
 
     public FragmentActivityManager getFragmentActivityManager() {

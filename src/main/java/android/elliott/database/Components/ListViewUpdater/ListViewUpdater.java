@@ -30,16 +30,6 @@ public class ListViewUpdater extends ListView {
     }
 
     /**
-     * constructor
-     * @param context context
-     * @param attrs attributes
-     * @param defStyleAttr default style
-     */
-    public ListViewUpdater(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /**
      * set the rows to show; may be called off the UI thread
      * @param data data set
      * @param rowLayout layout of one row
