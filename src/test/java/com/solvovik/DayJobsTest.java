@@ -54,6 +54,12 @@ public class DayJobsTest extends AppTestBase {
         return cal.getTimeInMillis();
     }
 
+    /** How many entries of the named exercise the day at the given time has. */
+    private int onDay(long time, String name) {
+        return count("ExerciseDay ed JOIN Day d ON d.id=ed.fkDayID JOIN ExerciseName e ON e.id=ed.fkExerciseNameID"
+                + " WHERE d.Time=" + time + " AND e.Name=" + quote(name));
+    }
+
     private int count(String from) {
         return (Integer) sql("SELECT COUNT(*) AS n FROM " + from).get(0).get("n");
     }
@@ -200,8 +206,7 @@ public class DayJobsTest extends AppTestBase {
         assertTrue(screen() instanceof ExercisesFragment);
         assertEquals(Arrays.asList("Farmer's walk 0"), exercisesShown());
         assertEquals(1, count("Day WHERE Time=" + today));
-        assertEquals(1, count("ExerciseDay ed JOIN Day d ON d.id=ed.fkDayID JOIN ExerciseName e"
-                + " ON e.id=ed.fkExerciseNameID WHERE d.Time=" + today + " AND e.Name='Farmer''s walk'"));
+        assertEquals(1, onDay(today, "Farmer's walk"));
     }
 
     @Test
@@ -229,8 +234,7 @@ public class DayJobsTest extends AppTestBase {
         assertTrue(screen() instanceof ExercisesFragment);
         assertEquals(Arrays.asList("Zercher Squat 0"), exercisesShown());
         assertEquals(names + 1, count("ExerciseName"));
-        assertEquals(1, count("ExerciseDay ed JOIN Day d ON d.id=ed.fkDayID JOIN ExerciseName e"
-                + " ON e.id=ed.fkExerciseNameID WHERE d.Time=" + today + " AND e.Name='Zercher Squat'"));
+        assertEquals(1, onDay(today, "Zercher Squat"));
     }
 
     @Test

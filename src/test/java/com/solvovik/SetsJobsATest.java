@@ -261,11 +261,6 @@ public class SetsJobsATest extends AppTestBase {
         return (CheckBox) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.checkBox);
     }
 
-    private String warmups(int day) {
-        return (String) sql("SELECT GROUP_CONCAT(Warmup) AS w FROM (SELECT Warmup FROM [Set] WHERE fkExerciseDayID="
-                + day + " ORDER BY id)").get(0).get("w");
-    }
-
     @Test
     public void checkboxAndAllButtonMarkWarmups() {
         launchAccepted();
@@ -276,22 +271,22 @@ public class SetsJobsATest extends AppTestBase {
         openSets(day);
 
         click(box(0));
-        assertEquals("1,0,0", warmups(day));
+        assertEquals("1,0,0", column(day, "Warmup"));
         assertTrue(!box(0).isChecked());
         click(box(0));
         click(box(2));
-        assertEquals("0,0,1", warmups(day));
+        assertEquals("0,0,1", column(day, "Warmup"));
 
         click(R.id.inc_btn);
         assertEquals("Count all sets as work sets?", message());
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("0,0,0", warmups(day));
+        assertEquals("0,0,0", column(day, "Warmup"));
         assertTrue(box(0).isChecked() && box(1).isChecked() && box(2).isChecked());
 
         click(R.id.inc_btn);
         assertEquals("Mark all sets as warm-up?", message());
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("1,1,1", warmups(day));
+        assertEquals("1,1,1", column(day, "Warmup"));
         assertTrue(!box(0).isChecked() && !box(1).isChecked() && !box(2).isChecked());
     }
 
