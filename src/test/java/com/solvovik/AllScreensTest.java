@@ -3,7 +3,10 @@ package com.solvovik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.forms.BaseActivity.Managers.LoadingManager;
 import android.view.View;
+
+import com.solvovik.Activities.MainActivity;
 
 import org.junit.Test;
 
@@ -52,6 +55,21 @@ public class AllScreensTest extends AppTestBase {
             System.setOut(out);
         }
         assertFalse(log.toString(), log.toString().contains("SQLITE_"));
+    }
+
+    @Test
+    public void layoutsAddedWhileLoadingIsShownDoNotCrash() {
+        launchAccepted();
+        LoadingManager<MainActivity> loading = new LoadingManager<>(activity);
+        loading.addMainLayout(new View(activity) {
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                loading.addMainLayout(new View(activity)); // as a screen's worker thread does meanwhile
+            }
+        });
+        loading.setLoading(true);
+        settle();
     }
 
     private static class Tee extends OutputStream {

@@ -7,9 +7,9 @@ import android.elliott.database.Components.DataSet.DataSet;
 import android.forms.BaseActivity.Managers.SettingActivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +110,22 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Taps the drawer's row of that item, as NavigationView shows it. */
     protected void drawer(int itemId) {
-        NavigationView nav = view(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(itemId, 0);
-        settle();
+        click(drawerRow(view(R.id.nav_view), itemId));
+    }
+
+    private static View drawerRow(View v, int itemId) {
+        if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData().getItemId() == itemId) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = drawerRow(((ViewGroup) v).getChildAt(i), itemId);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     protected void back() {

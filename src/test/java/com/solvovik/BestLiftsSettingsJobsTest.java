@@ -77,6 +77,7 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
 
         drawer(R.id.nav_shop);
         assertTrue(screen() instanceof ExercisesFragment);
+        assertTrue(nav.findItem(R.id.nav_home).isChecked());
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
         assertEquals(View.VISIBLE, view(R.id.adWrapper).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.adAlt).getVisibility());

@@ -199,20 +199,27 @@ public class SetsJobsBTest extends AppTestBase {
         addSet("100", "5");
 
         click(R.id.fab);
-        ((EditText) view(R.id.exerciseSearch)).setText("Zercher Squat");
+        ((EditText) view(R.id.exerciseSearch)).setText("Farmer's Carry");
         settle();
         menu(R.id.save);
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         addSet("80", "3");
+        click(R.id.fab);
+        ((EditText) view(R.id.exerciseSearch)).setText("farmer's carry");
+        settle();
+        menu(R.id.save);
+        addSet("90", "2");
 
         String rows = texts(view(R.id.setListView));
-        assertTrue(rows, rows.contains("Bench Press") && rows.contains("Zercher Squat"));
+        assertTrue(rows, rows.contains("Bench Press") && rows.contains("Farmer's Carry"));
         DataSet sets = sql("SELECT n.Name AS Name, s.Weight AS Weight, s.Rep AS Rep FROM [Set] s JOIN ExerciseName n ON n.id=s.fkExerciseNameID WHERE s.fkExerciseDayID=" + day + " ORDER BY s.id");
-        assertEquals(2, sets.size());
+        assertEquals(3, sets.size());
         assertEquals("Bench Press", sets.get(0).get("Name"));
         assertEquals(100f, sets.get(0).get("Weight"));
-        assertEquals("Zercher Squat", sets.get(1).get("Name"));
+        assertEquals("Farmer's Carry", sets.get(1).get("Name"));
         assertEquals(3, sets.get(1).get("Rep"));
+        assertEquals("Farmer's Carry", sets.get(2).get("Name"));
+        assertEquals(1, sql("SELECT id FROM ExerciseName WHERE Name=" + quote("Farmer's Carry")).size());
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LoadingManager<A extends BaseActivity> extends ActivityManager<A>
 {
@@ -21,8 +21,8 @@ public class LoadingManager<A extends BaseActivity> extends ActivityManager<A>
     public LoadingManager(A a)
     {
         super(a);
-        mainLayouts = new ArrayList<>();
-        loadingLayouts = new ArrayList<>();
+        mainLayouts = new CopyOnWriteArrayList<>();
+        loadingLayouts = new CopyOnWriteArrayList<>();
     }
 
     public void setSpinnerColor(int color, ProgressBar progressBar)
