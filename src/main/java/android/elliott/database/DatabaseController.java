@@ -85,7 +85,7 @@ public abstract class DatabaseController<A extends AppCompatActivity> {
      * update database
      */
     public void updateDataBase() {
-        db.upgradeDatabase(db.getWritableDatabase());
+        getSQLiteHelper().upgradeDatabase(getSQLiteHelper().getWritableDatabase());
     }
 
     /**

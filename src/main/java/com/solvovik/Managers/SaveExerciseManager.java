@@ -2,7 +2,6 @@ package com.solvovik.Managers;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.DatabaseUtils;
 import android.elliott.database.Components.DataSet.DataSet;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
@@ -51,8 +50,8 @@ public class SaveExerciseManager<F extends BaseFragment, A extends BaseActivity>
         if(statementProcessor == null)
             return;
 
-        // The name is quoted with sqlEscapeString before being passed as the query argument.
-        DataSet dataSet = statementProcessor.rawQuery(getMyActivity().getString(R.string.AddExercise_findExercise),DatabaseUtils.sqlEscapeString(exerciseName));
+        // The name is passed as it is; param doubles its quotes inside the query's quoted placeholder.
+        DataSet dataSet = statementProcessor.rawQuery(getMyActivity().getString(R.string.AddExercise_findExercise),exerciseName);
 
         if(dataSet.size() == 0)
         {

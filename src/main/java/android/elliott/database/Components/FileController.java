@@ -80,13 +80,14 @@ public class FileController<A extends AppCompatActivity, dc extends DatabaseCont
         String inFileName = DB_FILEPATH;
         File dbFile = new File(inFileName);
         FileInputStream fis = null;
+        OutputStream output = null;
 
         try {
             fis = new FileInputStream(dbFile);
             String outFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename + ".db";
 
             //Open the backup file as the output stream
-            OutputStream output = new FileOutputStream(outFileName);
+            output = new FileOutputStream(outFileName);
 
             //Transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -101,6 +102,14 @@ public class FileController<A extends AppCompatActivity, dc extends DatabaseCont
             fis.close();
         } catch (Exception e) {
             databaseController.sendErrorMessage(e.getMessage());
+            //Close what the failure left open
+            try {
+                if (output != null)
+                    output.close();
+                if (fis != null)
+                    fis.close();
+            } catch (IOException closeError) {
+            }
         }
     }
 
@@ -144,12 +153,14 @@ public class FileController<A extends AppCompatActivity, dc extends DatabaseCont
 
         inChannel = src.getChannel();
         outChannel = dst.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
+        try {
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            if (inChannel != null)
+                inChannel.close();
 
-        if (inChannel != null)
-            inChannel.close();
-
-        if (outChannel != null)
-            outChannel.close();
+            if (outChannel != null)
+                outChannel.close();
+        }
     }
 }

@@ -207,7 +207,8 @@ public class StatementProcessor<dc extends DatabaseController> {
     }
 
     /**
-     * turn format sql statement into a runnable one
+     * turn format sql statement into a runnable one; single quotes in a value are doubled, so a
+     * value put between quotes ('??@p1??') stays one string literal
      * @param FormatedSql format sql statement
      * @param p1 ??@p1??
      * @param p2 ??@p2??
@@ -222,21 +223,21 @@ public class StatementProcessor<dc extends DatabaseController> {
     public String param(String FormatedSql, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8) {
         String res = FormatedSql;
         if (p1 != null)
-            res = res.replace("??@p1??", p1);
+            res = res.replace("??@p1??", p1.replace("'", "''"));
         if (p2 != null)
-            res = res.replace("??@p2??", p2);
+            res = res.replace("??@p2??", p2.replace("'", "''"));
         if (p3 != null)
-            res = res.replace("??@p3??", p3);
+            res = res.replace("??@p3??", p3.replace("'", "''"));
         if (p4 != null)
-            res = res.replace("??@p4??", p4);
+            res = res.replace("??@p4??", p4.replace("'", "''"));
         if (p5 != null)
-            res = res.replace("??@p5??", p5);
+            res = res.replace("??@p5??", p5.replace("'", "''"));
         if (p6 != null)
-            res = res.replace("??@p6??", p6);
+            res = res.replace("??@p6??", p6.replace("'", "''"));
         if (p7 != null)
-            res = res.replace("??@p7??", p7);
+            res = res.replace("??@p7??", p7.replace("'", "''"));
         if (p8 != null)
-            res = res.replace("??@p8??", p8);
+            res = res.replace("??@p8??", p8.replace("'", "''"));
         return res;
     }
 
@@ -251,7 +252,7 @@ public class StatementProcessor<dc extends DatabaseController> {
             final SQLiteDatabase database = getSQLiteHelper().getWritableDatabase();
             try {
                 synchronized (this) {
-                    database.delete(tableName, where, new String[]{(argument + "")});
+                    database.delete(tableName, where, argument == null ? null : new String[]{argument});
                 }
             } catch (Exception error) {
                 databaseController.sendErrorMessage(error.getMessage());
@@ -271,7 +272,7 @@ public class StatementProcessor<dc extends DatabaseController> {
             final SQLiteDatabase database = getSQLiteHelper().getWritableDatabase();
             try {
                 synchronized (this) {
-                    database.update(tableName, newData, where, new String[]{(argument + "")});
+                    database.update(tableName, newData, where, argument == null ? null : new String[]{argument});
                 }
             } catch (Exception e) {
                 databaseController.sendErrorMessage(e.getMessage());

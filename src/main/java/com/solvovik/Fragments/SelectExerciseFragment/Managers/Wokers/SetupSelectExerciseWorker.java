@@ -116,7 +116,7 @@ public class SetupSelectExerciseWorker<A extends BaseActivity, F extends SelectE
 
         // The field's trimmed text is the single bind argument to the search query held in string
         // resources.
-        final DataSet rs = getStatementProcessor().rawQuery(getMyActivity().getString(R.string.AddExercise_searchExercise), editText.getText().toString().trim().replace("'","''"));
+        final DataSet rs = getStatementProcessor().rawQuery(getMyActivity().getString(R.string.AddExercise_searchExercise), editText.getText().toString().trim());
 
         getMyActivity().runOnUiThread(new Runnable() {
             @Override

@@ -1,7 +1,6 @@
 package com.solvovik.Fragments.BestLiftFragment.Children.AddPersonalExercise.Workers;
 
 import android.content.ContentValues;
-import android.database.DatabaseUtils;
 import android.elliott.database.Components.DataSet.DataSet;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.FragmentActivityManager;
@@ -30,9 +29,9 @@ public class SavePersonalExercise<A extends BaseActivity,F extends AddPersonalEx
         FragmentActivityManager fm = getMyActivity().getFragmentActivityManager();
         if(fm==null)return;
 
-        // The name is escaped before it reaches the query; when no exercise matches, the size
-        // check skips the insert.
-        DataSet ds = getStatementProcessor().rawQuery(getString(R.string.getExerciseID), DatabaseUtils.sqlEscapeString(saveText));
+        // param escapes the name inside the query; when no exercise matches, the size check skips
+        // the insert.
+        DataSet ds = getStatementProcessor().rawQuery(getString(R.string.getExerciseID), saveText);
         if(ds.size()>0){
             //save
             int id = (Integer)ds.get(0).get(getString(R.string.id));

@@ -11,7 +11,6 @@ package com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.DatabaseUtils;
 import android.elliott.database.Components.DataSet.DataSet;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
@@ -51,9 +50,9 @@ public class NewSuperSetPickerFragment<A extends BaseActivity> extends SelectExe
         if(statementProcessor == null) {
             return;
         }
-        // The query text comes from a string resource, with saveText quoted by sqlEscapeString as
-        // its only argument; an empty DataSet means no exercise of that name exists yet.
-        DataSet dataSet = statementProcessor.rawQuery(getMyActivity().getString(R.string.Sets_selectExerciseByName), DatabaseUtils.sqlEscapeString(saveText));
+        // The query text comes from a string resource, with saveText as its only argument; an
+        // empty DataSet means no exercise of that name exists yet.
+        DataSet dataSet = statementProcessor.rawQuery(getMyActivity().getString(R.string.Sets_selectExerciseByName), saveText);
 
         // Creating Exercise Name if it doesn't exist
         if(dataSet.size() == 0) {
