@@ -39,11 +39,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends ToolBarFragme
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        // The flag is only ever set to true here, so a fresh create turns off the load in onStart
-        // unless a subclass resets it through setMAlreadyLoaded(false).
+        // A fresh view holds nothing loaded yet, so the flag is cleared and onStart loads it.
         if (savedInstanceState == null) {
-            if (!mAlreadyLoaded) {
-                mAlreadyLoaded = true;
+            if (mAlreadyLoaded) {
+                mAlreadyLoaded = false;
             }
         }
 
@@ -111,7 +110,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends ToolBarFragme
                 }
 
                 // The flag is set before anything can fail, so a failed load is not retried on the
-                // next onStart.
+                // next onStart, unless the view was gone.
                 setMAlreadyLoaded(true);
                 ToolBarActivityManager toolBarActivityManager = getMyActivity().getToolBarActivityManager();
 
@@ -143,8 +142,12 @@ public abstract class BaseFragment<A extends BaseActivity> extends ToolBarFragme
                 toolBarActivityManager.setTitle(getMyActivity().getSettingActivityManager().getAppName());
 
 
-                // getView() must be non-null here, and the layout must contain loading_layout and
-                // display_layout.
+                // The layout must contain loading_layout and display_layout. Without a view there is
+                // nothing to load into, so the next onStart loads again.
+                if (getView() == null) {
+                    setMAlreadyLoaded(false);
+                    return;
+                }
                 loadingManager = new LoadingManager(getMyActivity());
                 loadingManager.addLoadingLayout(getView().findViewById(R.id.loading_layout));
                 loadingManager.addMainLayout(getView().findViewById(R.id.display_layout));

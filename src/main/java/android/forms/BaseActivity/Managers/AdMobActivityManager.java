@@ -145,6 +145,7 @@ public abstract class AdMobActivityManager<A extends BaseActivity> extends Activ
                     return;
                 }
                 adView.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
                 alternateAd.setVisibility(View.GONE);
                 adView.loadAd(adRequest);
                 // On a load failure the code falls back to the alternate image, which empties the

@@ -30,8 +30,11 @@ public class FileSaverActivityManager<A extends BaseActivity> extends ActivityMa
             // getBytes uses the platform default charset, so the file's encoding follows the
             // device.
             byte[] bytes = csv.getBytes();
-            output.write(bytes);
-            output.close();
+            try {
+                output.write(bytes);
+            } finally {
+                output.close();
+            }
         } catch (Exception e) {
             System.out.println(e.getMessage());
             getMyActivity().getPopupActivityManager().sendToastMessage("Could not save file");

@@ -97,7 +97,7 @@ public class FormatTypeActivityManager<A extends BaseActivity> extends ActivityM
             Iterator<Map.Entry<String, Object>> rowIterator = row.entrySet().iterator();
             while (rowIterator.hasNext()) {
                 // Each header name is quoted, and every field, the last one included, is followed
-                // by a comma.
+                // by a comma. Data values are quoted too, with inner quotes doubled.
                 outputString += "\"" + rowIterator.next().getKey() + "\",";
             }
             outputString += "\n";
@@ -119,10 +119,10 @@ public class FormatTypeActivityManager<A extends BaseActivity> extends ActivityM
                         outputString += new SimpleDateFormat(getMyActivity().getString(R.string.MID_DATE)).format(outputDate) + ",";
                     } catch (Exception e) {
                         System.out.println(e.getMessage());
-                        outputString += dataPoint.getValue() + ",";
+                        outputString += "\"" + String.valueOf(dataPoint.getValue()).replace("\"", "\"\"") + "\",";
                     }
                 } else
-                    outputString += dataPoint.getValue() + ",";
+                    outputString += "\"" + String.valueOf(dataPoint.getValue()).replace("\"", "\"\"") + "\",";
             }
             outputString += "\n";
         }

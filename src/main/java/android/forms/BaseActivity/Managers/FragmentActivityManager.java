@@ -78,8 +78,9 @@ public abstract class FragmentActivityManager<A extends BaseActivity> extends Ac
         try {
             FragmentManager fragmentManager = getMyActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // The same two animations as the back change are passed in swapped order.
-            fragmentTransaction.setCustomAnimations(R.anim.fast_exit_to_right, R.anim.fast_enter_from_left);
+            // The forward animation enters from the right and exits to the left, the opposite of
+            // the back change.
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Fragment newFragment = (Fragment) newFragmentClass.newInstance();
             fragmentTransaction.replace(R.id.container, newFragment, bundle_extra);
             fragmentTransaction.commit();
