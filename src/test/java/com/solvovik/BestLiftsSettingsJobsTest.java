@@ -268,6 +268,14 @@ public class BestLiftsSettingsJobsTest extends AppTestBase {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
+        // once denied: the reason shows and the permission is asked for again
+        ShadowActivity.PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        click(R.id.backupbtn);
+        assertEquals(activity.getString(R.string.STORAGE_PERMISSION_WHY), toast());
+        assertTrue(denied != shadowOf(activity).getLastRequestedPermission());
+
         grantStorage();
         File copy = backupAs("gym");
         assertEquals(new File(Environment.getExternalStorageDirectory(), "gym.db"), copy);

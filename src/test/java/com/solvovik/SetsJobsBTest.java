@@ -154,6 +154,17 @@ public class SetsJobsBTest extends AppTestBase {
         assertEquals("3", notificationText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(activity.getString(R.string.Timesup), notificationText());
+
+        // a cleared field starts the timer from the picker's value
+        menu(R.id.timer);
+        NumberPicker picker = (NumberPicker) dialog().findViewById(R.id.numberPicker);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i) instanceof EditText) {
+                ((EditText) picker.getChildAt(i)).setText("");
+            }
+        }
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("3", notificationText());
     }
 
     @Test

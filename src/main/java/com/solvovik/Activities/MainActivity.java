@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity {
                 System.out.println("Restoring file:" + path);
                 boolean success = dbManager.getDatabaseController().getFileController().importDatabase(path);
                 System.out.println( success == true ? "success" : "failed");
+                if (!success)
+                    getPopupActivityManager().sendToastMessage(getString(R.string.RESTORE_FAILED));
             }
 
             if(requestCode == this.getResources().getInteger(R.integer.RESTORE_LINK)){
@@ -172,15 +174,14 @@ public class MainActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
-            // Should we show an explanation?
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No explanation needed, we can request the permission.
+            // Once denied, an explanation comes before the request is made again.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                getPopupActivityManager().sendToastMessage(getString(R.string.STORAGE_PERMISSION_WHY));
 
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        this.getResources().getInteger(R.integer.MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE));
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    this.getResources().getInteger(R.integer.MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE));
             return false;
         }
 
@@ -189,15 +190,14 @@ public class MainActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
-            // Should we show an explanation?
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // No explanation needed, we can request the permission.
+            // Once denied, an explanation comes before the request is made again.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.READ_EXTERNAL_STORAGE))
+                getPopupActivityManager().sendToastMessage(getString(R.string.STORAGE_PERMISSION_WHY));
 
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        this.getResources().getInteger(R.integer.MY_PERMISSIONS_READ_EXTERNAL_STORAGE));
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    this.getResources().getInteger(R.integer.MY_PERMISSIONS_READ_EXTERNAL_STORAGE));
             return false;
         }
 

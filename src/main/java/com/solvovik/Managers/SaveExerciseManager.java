@@ -169,8 +169,8 @@ public class SaveExerciseManager<F extends BaseFragment, A extends BaseActivity>
     }
 
     /**
-     * Returns the id of the latest exercise day, or -1 when the activity, fragment or database is
-     * missing.
+     * Returns the id of the latest exercise day, or -1 when there is none or the activity, fragment
+     * or database is missing.
      */
     public int getLatestExerciseDayID()
     {
@@ -193,8 +193,10 @@ public class SaveExerciseManager<F extends BaseFragment, A extends BaseActivity>
 
         String whereString = getMyActivity().getString(R.string.Exercise_getLatestExerciseDay);
 
-        // Assumes the query returns at least one row; with no exercise days, get(0) has nothing to
-        // return.
-        return (Integer)statementProcessor.rawQuery(whereString).get(0).get(getMyActivity().getString(R.string.id));
+        // With no exercise days there is no row, or its id is NULL.
+        DataSet latest = statementProcessor.rawQuery(whereString);
+        if(latest.isEmpty() || latest.get(0).get(getMyActivity().getString(R.string.id)) == null)
+            return -1;
+        return (Integer)latest.get(0).get(getMyActivity().getString(R.string.id));
     }
 }

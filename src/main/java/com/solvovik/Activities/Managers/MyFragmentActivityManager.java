@@ -127,6 +127,9 @@ public class MyFragmentActivityManager <A extends BaseActivity> extends Fragment
 		case ADD_SET:
 			this.changeFragmentWithBackAnimation(AddEditSetFragment.class, "AddSetFragment");
 			break;
+		case ADD_SUPER_SET:
+			this.changeFragmentWithBackAnimation(NewSuperSetPickerFragment.class, "NewSuperSetPickerFragment");
+			break;
 		case GRAPHS:
 			this.changeFragmentWithBackAnimation(GraphsFragment.class, "GraphsFragment");
 			break;
@@ -177,6 +180,9 @@ public class MyFragmentActivityManager <A extends BaseActivity> extends Fragment
 			break;
 		case ADD_SET:
 			this.changeFragmentWithForwardAnimation(AddEditSetFragment.class, "AddSetFragment");
+			break;
+		case ADD_SUPER_SET:
+			this.changeFragmentWithForwardAnimation(NewSuperSetPickerFragment.class, "NewSuperSetPickerFragment");
 			break;
 		case GRAPHS:
 			this.changeFragmentWithForwardAnimation(GraphsFragment.class, "GraphsFragment");

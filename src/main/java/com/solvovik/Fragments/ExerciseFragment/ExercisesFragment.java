@@ -85,6 +85,7 @@ public class ExercisesFragment<A extends BaseActivity> extends SolvoVikBaseFragm
                 // The cast requires the host to be a MainActivity; any other activity throws
                 // ClassCastException.
                 new MenuCopyDay_Worker<>((MainActivity)getMyActivity(), this).start();
+                return true;
             default:
                 return false;
         }

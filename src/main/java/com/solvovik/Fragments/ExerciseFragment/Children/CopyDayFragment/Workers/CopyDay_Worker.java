@@ -66,6 +66,9 @@ public class CopyDay_Worker<A extends MainActivity , F extends CopyDayFragment> 
         // The source is the date the activity is tracking, so the copy goes from the viewed day to
         // the picked one.
         dataSet = getStatementProcessor().rawQuery(getMyActivity().getString(R.string.Exercise_selectDay),oldDate + "");
+        // A viewed day with no day row has nothing to copy.
+        if(dataSet.isEmpty())
+            return;
         int oldDayID = (int) dataSet.get(0).get(getString(R.string.id));
 
         // copyExerciseDay takes the new day id first and the old one second. The rows it returns

@@ -84,12 +84,12 @@ public class SwapSet extends ComplexDialog {
                     // get the data from database
                     saveData = statementProcessor.rawQuery(getBaseActivity().getString(R.string.Sets_getSwapSets), "" + exerciseDayID);
 
-                    // closeNoSet does not return, so a null result still reaches size() below and
-                    // throws; the catch then calls closeNoSet again.
-                    if (saveData == null) closeNoSet();
-                    // Fewer than two sets leaves nothing to swap, but execution also continues
-                    // past this call.
-                    if (saveData.size() < 2) closeNoSet();
+                    // No result or fewer than two sets leaves nothing to swap: the dialog is closed
+                    // and nothing is inflated into it.
+                    if (saveData == null || saveData.size() < 2) {
+                        closeNoSet();
+                        return;
+                    }
 
                     // Inflate views
                     for (Row tmp : saveData) {
@@ -127,7 +127,7 @@ public class SwapSet extends ComplexDialog {
                 } catch (Exception e) {
                     closeNoSet();
                 }
-                // Runs even after closeNoSet, so the loading state is always cleared.
+                // Runs after a load or a failed one, so the loading state is cleared.
                 setLoading(false);
 
             }

@@ -74,8 +74,13 @@ public class TimerExerciseDialog {
                 // pressed.
                 EditText eT = findInput(np);
                 if(eT == null) return;
-                // Throws NumberFormatException if the field is empty or not numeric.
-                int timerValue = Integer.parseInt(eT.getText().toString());
+                // An empty or non-numeric field falls back to the picker's own value.
+                int timerValue;
+                try {
+                    timerValue = Integer.parseInt(eT.getText().toString());
+                } catch (NumberFormatException e) {
+                    timerValue = np.getValue();
+                }
                 cdt.setCountDownValue(timerValue);
                 cdt.start();
 

@@ -44,6 +44,7 @@ public class LoadExercises_Worker<A extends BaseActivity, F extends AddEditSetFr
     int setid = jo.get(getMyActivity().getString(R.string.id)).getAsInt();
     int exerciseNameID = jo.get(getMyActivity().getString(R.string.fkExerciseNameID)).getAsInt();
     int exerciseDayID = jo.get(getMyActivity().getString(R.string.fkExerciseDayID)).getAsInt();
+    if (!hasParent()) return;
     EquipPanel ep = (EquipPanel) getMyFragment().getView().findViewById(R.id.equip);
     // For a new set, the last set of this exercise name and day is used first. If there is none,
     // the exercise PR fills the fields, and the equipment panel keeps its default.

@@ -76,7 +76,7 @@ public class FileListClickHandle_Worker<A extends BaseActivity, F extends FilePi
                                 // lastIndexOf returns -1 and the substring starts at 0.
                                 String file_extension = file.getName().substring(file.getName().lastIndexOf(".") + 1); //get the file's extension
 
-                                String mimeType = myMime.getMimeTypeFromExtension(file_extension);
+                                String mimeType = myMime.getMimeTypeFromExtension(file_extension.toLowerCase());
 
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
