@@ -51,7 +51,7 @@ public abstract class AdMobActivityManager<A extends BaseActivity> extends Activ
             return;
         }
         alternateAd = (ImageView) getMyActivity().findViewById(R.id.adAlt);
-        adContainer = (LinearLayout) getMyActivity().findViewById((R.id.ad));
+        adContainer = (LinearLayout) getMyActivity().findViewById(R.id.ad);
         adWrapper = (LinearLayout) getMyActivity().findViewById(R.id.adWrapper);
     }
 

@@ -22,14 +22,13 @@ public class FileSaverActivityManager<A extends BaseActivity> extends ActivityMa
 
     public void saveFile(String fileName, String fileContent, String extension) {
         try {
-            String csv = fileContent;
             // For example, fileName "report" with extension "csv" gives the external storage
             // directory plus "/report.csv".
             String path = Environment.getExternalStorageDirectory() + "/" + fileName + "." + extension;
             OutputStream output = new FileOutputStream(path);
             // getBytes uses the platform default charset, so the file's encoding follows the
             // device.
-            byte[] bytes = csv.getBytes();
+            byte[] bytes = fileContent.getBytes();
             try {
                 output.write(bytes);
             } finally {

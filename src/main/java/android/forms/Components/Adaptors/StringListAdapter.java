@@ -51,7 +51,7 @@ public class StringListAdapter extends BaseAdapter {
         try{
             // Any failure (no "id" column, or a value that is not an Integer) falls back to the
             // position, so a row without "id" at index 3 gets id 3.
-            return new Long((int)getData().get(i).get("id"));
+            return (int) getData().get(i).get("id");
         }catch (Exception e){
             return i;
         }

@@ -60,7 +60,7 @@ public class ViewListAdapter extends BaseAdapter {
     public long getItemId(int i) {
         try{
             // Rows whose "id" cannot be read as an int all report id 0 after the error is printed.
-            return new Long((int)getData().get(i).get("id"));
+            return (int) getData().get(i).get("id");
         }catch (Exception e){
             System.out.println("Error:" + e.getMessage());
             return 0;

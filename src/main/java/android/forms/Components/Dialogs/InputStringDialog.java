@@ -58,8 +58,7 @@ public abstract class InputStringDialog {
         final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.inputHint);
         inputString.setText(string);
         layout.setHint(title);
-        final AlertDialog alert = (AlertDialog) dialog;
-        Button dialogbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button dialogbtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // Add Dialog Click Functionality
         dialogbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -97,8 +97,7 @@ public abstract class InputStringHistoryDialog {
                 });
             }
         });
-        final AlertDialog alert = (AlertDialog) dialog;
-        Button dialogbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button dialogbtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // Add Dialog Click Functionality
         dialogbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
