@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity {
 	public void loadCustomManagers() {
 		setFragmentActivityManager(new MyFragmentActivityManager<MainActivity>(this));	
 				
-		MyAdMobActivityManager<MainActivity> aMobActivityManager = new MyAdMobActivityManager<>(this);
-		aMobActivityManager.setupAd(
+		MyAdMobActivityManager<MainActivity> adMobActivityManager = new MyAdMobActivityManager<>(this);
+		adMobActivityManager.setupAd(
 				true, 
 				getString(R.string.PowerliftingAdMobID_main),
 				getResources().getStringArray(R.array.PowerliftingTestDevices));
-		setAdMobActivityManager(aMobActivityManager);
+		setAdMobActivityManager(adMobActivityManager);
 	}
 
 	@Override

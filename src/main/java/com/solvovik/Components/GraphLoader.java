@@ -44,8 +44,7 @@ public class GraphLoader {
     }
 
     public String getString(int resID) {
-        String str = getMyActivity().getString(resID);
-        return str;
+        return getMyActivity().getString(resID);
     }
 
     /**
@@ -56,7 +55,7 @@ public class GraphLoader {
     public LineGraphSeries<DataPoint> generateLineGraph(DataSet setData, String Y, String X, int colorID) {
         ArrayList<DataPoint> points = new ArrayList<>();
         for (int i = 0; i < setData.size(); i++) {
-            Row set = (Row) setData.get(i);
+            Row set = setData.get(i);
             try {
                 points.add(new DataPoint(new Date(Long.parseLong(set.get(X).toString())), Double.parseDouble(set.get(Y).toString())));
             } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.solvovik.Components.EditText;
 
 import android.content.Context;
 import android.elliott.database.Components.DataSet.DataSet;
-import android.elliott.database.Components.DataSet.Row;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.DataBaseManager;
@@ -23,8 +22,8 @@ public class EditTextWithSuffix extends EditText {
 
     private TextPaint textPaint;
 
-    public EditTextWithSuffix(Context context, AttributeSet attributeSet, int defSetInt) {
-        super(context, attributeSet, defSetInt);
+    public EditTextWithSuffix(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         textPaint = new TextPaint();
     }
 
@@ -65,7 +64,7 @@ public class EditTextWithSuffix extends EditText {
         // the catch and gives 0.
         DataSet getSettingWeightUnits = statementProcessor.rawQuery(this.getContext().getString(R.string.Setting_getWeight));
         try {
-            return Integer.parseInt(((Row) getSettingWeightUnits.get(0)).get(this.getContext().getString(R.string.Value)) + "");
+            return Integer.parseInt(getSettingWeightUnits.get(0).get(this.getContext().getString(R.string.Value)) + "");
         } catch (Exception e){
             // no setting found, this is the default setting
             return 0;

@@ -10,8 +10,8 @@ import android.widget.TextView;
  */
 public class FixDelimiter extends TextView {
 
-    public FixDelimiter(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public FixDelimiter(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public FixDelimiter(Context context, AttributeSet attributeSet){

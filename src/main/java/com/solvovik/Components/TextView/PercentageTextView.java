@@ -13,8 +13,8 @@ import java.text.DecimalFormat;
  */
 public class PercentageTextView extends TextView {
 
-    public PercentageTextView(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public PercentageTextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public PercentageTextView(Context context, AttributeSet attributeSet){

@@ -9,8 +9,8 @@ import android.widget.TextView;
  */
 public class RPETextView extends TextView {
 
-    public RPETextView(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public RPETextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public RPETextView(Context context, AttributeSet attributeSet){

@@ -2,7 +2,6 @@ package com.solvovik.Components.TextView;
 
 import android.content.Context;
 import android.elliott.database.Components.DataSet.DataSet;
-import android.elliott.database.Components.DataSet.Row;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.DataBaseManager;
@@ -16,8 +15,8 @@ import com.solvovik.R;
  */
 public abstract class WeightTextView extends TextView {
 
-    public WeightTextView(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public WeightTextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public WeightTextView(Context context, AttributeSet attributeSet){
@@ -47,7 +46,7 @@ public abstract class WeightTextView extends TextView {
         try {
             // Only the first row of the result is read, and its value is turned into text before
             // parsing.
-            return Integer.parseInt(((Row) getSettingWeightUnits.get(0)).get(this.getContext().getString(R.string.Value)) + "");
+            return Integer.parseInt(getSettingWeightUnits.get(0).get(this.getContext().getString(R.string.Value)) + "");
         } catch (Exception e){
             // no setting found, this is the default setting
             return 0;

@@ -12,8 +12,8 @@ import com.solvovik.R;
  */
 public class WeightUnitsStringTextView extends WeightTextView {
 
-    public WeightUnitsStringTextView(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public WeightUnitsStringTextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public WeightUnitsStringTextView(Context context, AttributeSet attributeSet){

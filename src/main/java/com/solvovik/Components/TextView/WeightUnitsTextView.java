@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
  */
 public class WeightUnitsTextView extends WeightTextView {
 
-    public WeightUnitsTextView(Context context, AttributeSet attributeSet, int defStanter){
-        super(context, attributeSet, defStanter);
+    public WeightUnitsTextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     public WeightUnitsTextView(Context context, AttributeSet attributeSet){

@@ -44,20 +44,20 @@ public class MenuComent_Worker <
                 ""+dateTrackingActivityManager.getSelectedDate().getTime());
         // With no row for the selected day, nothing is shown and nothing is updated.
         if(data.size() > 0){
-            String somethingString = "";
+            String currentName = "";
             try{
                 // A null name becomes an empty default; any exception also leaves the default
                 // empty.
-                somethingString  = ""+((data.get(0).get(getMyActivity().getString(R.string.Name)) == null)?"":data.get(0).get(getMyActivity().getString(R.string.Name)));
+                currentName  = ""+((data.get(0).get(getMyActivity().getString(R.string.Name)) == null)?"":data.get(0).get(getMyActivity().getString(R.string.Name)));
             } catch (Exception e){
                 /// Do nothing
                 /// todo
             }
 
-            final InputStringHistoryDialog something = new InputStringHistoryDialog(
+            final InputStringHistoryDialog nameDialog = new InputStringHistoryDialog(
                     getMyActivity(),/// Context
                     getMyActivity().getString(R.string.COMMENT),/// Title
-                    somethingString,/// Default Value
+                    currentName,/// Default Value
                     getMyActivity().getString(R.string.Name),/// Column
                     getMyActivity().getString(R.string.getDayNames)) {/// View to Get History
                 @Override
@@ -82,7 +82,7 @@ public class MenuComent_Worker <
                 }
 
             };
-            something.showDialog();
+            nameDialog.showDialog();
         }
 
 

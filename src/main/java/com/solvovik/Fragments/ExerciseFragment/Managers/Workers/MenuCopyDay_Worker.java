@@ -52,17 +52,17 @@ public class MenuCopyDay_Worker <
         // A count of zero shows the nothing-to-copy toast; any other count moves to the copy
         // screen.
         if(cnt == 0){
-            final PopupActivityManager something = getMyActivity().getPopupActivityManager();
-            if(something == null){
+            final PopupActivityManager popupActivityManager = getMyActivity().getPopupActivityManager();
+            if(popupActivityManager == null){
                 return;
             }
-            something.sendToastMessage(getMyActivity().getString(R.string.NOTHING_TO_COPY));
+            popupActivityManager.sendToastMessage(getMyActivity().getString(R.string.NOTHING_TO_COPY));
         } else {
-            final FragmentActivityManager something = getMyActivity().getFragmentActivityManager();
-            if(something == null){
+            final FragmentActivityManager fragmentActivityManager = getMyActivity().getFragmentActivityManager();
+            if(fragmentActivityManager == null){
                 return;
             }
-            something.changeFragmentToWithForwardAnimation(9);
+            fragmentActivityManager.changeFragmentToWithForwardAnimation(9);
         }
 
     }

@@ -2,7 +2,6 @@ package com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Components
 
 import android.content.ContentValues;
 import android.elliott.database.Components.DataSet.DataSet;
-import android.elliott.database.Components.DataSet.Row;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.DataBaseManager;
@@ -34,7 +33,7 @@ public class SetViewListAdaptor extends ViewListAdapter {
     public void customBehaviour(final int position, View view) {
 
         // get view
-        String equipmentString = "" + ((Row) getData().get(position)).get(getBaseActivity().getString(R.string.equip));
+        String equipmentString = "" + getData().get(position).get(getBaseActivity().getString(R.string.equip));
         // Every row view is hidden first because list views are recycled and may still show icons
         // from another row.
         view.findViewById(R.id.LinearLayoutbelt).setVisibility(View.GONE);
@@ -48,10 +47,10 @@ public class SetViewListAdaptor extends ViewListAdapter {
             // belt and shoes layouts; other values do nothing.
             for (String equipBitMask : equipmentString.split(",")) {
                 try {
-                    Integer equipBitMaskVal;
+                    int equipBitMaskVal;
                     // Codes that are not integers throw and are swallowed below, so a bad entry is
                     // skipped without affecting the others.
-                    equipBitMaskVal = Integer.valueOf(Integer.parseInt(equipBitMask));
+                    equipBitMaskVal = Integer.parseInt(equipBitMask);
                     switch (equipBitMaskVal) {
                         case 1:
                             view.findViewById(R.id.LinearLayoutbelt).setVisibility(View.VISIBLE);
@@ -114,15 +113,15 @@ public class SetViewListAdaptor extends ViewListAdapter {
 
                 if(!isChecked){
                     // update database
-                    ContentValues updateBanana = new ContentValues();
+                    ContentValues updateWarmupStatement = new ContentValues();
                     warmup = 1;
 
                     // Change existing list to be a warmup
-                    updateBanana.put(getBaseActivity().getString(R.string.Warmup), warmup);
+                    updateWarmupStatement.put(getBaseActivity().getString(R.string.Warmup), warmup);
                     addColumnData(position, getBaseActivity().getString(R.string.Warmup), warmup);
 
                     // make a warmup
-                    statementProcessor.update(updateBanana,"[Set]"," id = ? ", "" + setID);
+                    statementProcessor.update(updateWarmupStatement,"[Set]"," id = ? ", "" + setID);
                     updateColumnData(position, getBaseActivity().getString(R.string.Warmup), warmup);
                 }else{
                     // Changing data
