@@ -54,7 +54,7 @@ public class CalendarFragment<A extends BaseActivity> extends SolvoVikBaseFragme
         if((buttonActivityManager = getMyActivity().getButtonActivityManager()) == null)
             return;
 
-        if ((toolBarActivityManager = (ToolBarActivityManager) getMyActivity().getToolBarActivityManager()) == null)
+        if ((toolBarActivityManager = getMyActivity().getToolBarActivityManager()) == null)
             return;
 
         buttonActivityManager.enableFabBtn(false);

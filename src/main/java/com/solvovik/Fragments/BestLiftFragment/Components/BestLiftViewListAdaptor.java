@@ -1,7 +1,6 @@
 package com.solvovik.Fragments.BestLiftFragment.Components;
 
 import android.elliott.database.Components.DataSet.DataSet;
-import android.elliott.database.Components.DataSet.Row;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.Components.Adaptors.ViewListAdapter;
 import android.view.View;
@@ -21,7 +20,7 @@ public class BestLiftViewListAdaptor extends ViewListAdapter {
 
         // Concatenating with an empty string turns a missing value into "null", so the null check
         // below never stops it.
-        String equipment = ""+((Row)getData().get(position)).get(getBaseActivity().getString(R.string.equip));
+        String equipment = ""+getData().get(position).get(getBaseActivity().getString(R.string.equip));
         // All six icons are hidden first because recycled views keep visibility from the row
         // shown before.
         convertView.findViewById(R.id.LinearLayoutbelt).setVisibility(View.GONE);
@@ -36,7 +35,7 @@ public class BestLiftViewListAdaptor extends ViewListAdapter {
 
         for(String s2:s){
             try {
-                switch (Integer.valueOf(Integer.parseInt(s2))) {
+                switch (Integer.parseInt(s2)) {
                     case 1:
                         convertView.findViewById(R.id.LinearLayoutbelt).setVisibility(View.VISIBLE);
                         break;

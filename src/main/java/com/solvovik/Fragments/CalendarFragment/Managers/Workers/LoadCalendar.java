@@ -52,7 +52,7 @@ public class LoadCalendar<A extends BaseActivity, F extends BaseFragment> extend
 
         // Without date tracking there is no selected date, so the calendar stays hidden behind the
         // loading layout.
-        if((dateTrackingActivityManager = (DateTrackingActivityManager) getMyActivity().getDateTrackingActivityManager()) == null)
+        if((dateTrackingActivityManager = getMyActivity().getDateTrackingActivityManager()) == null)
             return;
 
         calendar = (CalendarPickerView) getFragView().findViewById(R.id.calendar_view);
@@ -80,7 +80,7 @@ public class LoadCalendar<A extends BaseActivity, F extends BaseFragment> extend
             Row r;
 
             try {
-                r = (Row) data.get(0);
+                r = data.get(0);
                 // Time is read as epoch milliseconds, whether it is stored as text or as a number.
                 temp = new Date(Long.parseLong("" + r.get(getMyActivity().getString(R.string.Time))));
 
@@ -93,7 +93,7 @@ public class LoadCalendar<A extends BaseActivity, F extends BaseFragment> extend
             }
 
             try {
-                r = (Row) data.get(data.size() - 1);
+                r = data.get(data.size() - 1);
                 temp = new Date(Long.parseLong("" + r.get(getMyActivity().getString(R.string.Time))));
 
                 if(nextYear.getTime().getTime() <= temp.getTime()){

@@ -128,7 +128,7 @@ extends Worker<A,F> {
                 public void onClick(View v) {
                     new MenuComent_Worker<>(
                             (MainActivity)getMyActivity(),
-                            (ExercisesFragment)getMyFragment()).start();
+                            getMyFragment()).start();
                 }
             });
         }

@@ -29,9 +29,9 @@ public class BodyWeight_PostManager<F extends BodyWeightFragment, A extends Base
 
         // Workers are added in this order: units hint, header, graph, then the stored weight for
         // the selected date.
-        addWorker(new SetupWeightUnits_Workers<>(getMyActivity(), (BodyWeightFragment) getMyFragment()));
-        addWorker(new SetupHeader_Workers<>(getMyActivity(), (BodyWeightFragment) getMyFragment()));
-        addWorker(new LoadGraph_Workers<>(getMyActivity(), (BodyWeightFragment) getMyFragment()));
-        addWorker(new LoadPreviousWeight_Worker<>(getMyActivity(), (BodyWeightFragment) getMyFragment()));
+        addWorker(new SetupWeightUnits_Workers<>(getMyActivity(), getMyFragment()));
+        addWorker(new SetupHeader_Workers<>(getMyActivity(), getMyFragment()));
+        addWorker(new LoadGraph_Workers<>(getMyActivity(), getMyFragment()));
+        addWorker(new LoadPreviousWeight_Worker<>(getMyActivity(), getMyFragment()));
     }
 }

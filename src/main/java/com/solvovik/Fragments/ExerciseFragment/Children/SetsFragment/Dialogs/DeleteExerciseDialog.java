@@ -1,7 +1,6 @@
 package com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Dialogs;
 
 import android.content.DialogInterface;
-import android.elliott.database.Components.DataSet.Row;
 import android.elliott.database.Components.StatementProcessor;
 import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.DataBaseManager;
@@ -36,8 +35,8 @@ public class DeleteExerciseDialog {
         if(statementProcessor == null) return;
         // Reads row 0 with no size check, so an ID with no match throws from the constructor.
         exerciseName = "" +
-                ((Row) statementProcessor.rawQuery(getBaseActivity().getString(R.string.Sets_selectExerciseByUserExerciseID), exerciseDay + "")
-                        .get(0)).get(getBaseActivity().getString(R.string.Name));
+                statementProcessor.rawQuery(getBaseActivity().getString(R.string.Sets_selectExerciseByUserExerciseID), exerciseDay + "")
+                        .get(0).get(getBaseActivity().getString(R.string.Name));
 
     }
 

@@ -73,10 +73,9 @@ public class LoadPreviousWeight_Worker<A extends BaseActivity, F extends BodyWei
                 // into.
                 if(formatTypeActivityManager == null)
                     return new char[0];
-                char[] c =  new char[]
+                return new char[]
                         {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'
                                 ,formatTypeActivityManager.getDecimalSeparator().charAt(0)};
-                return c;
             }
         });
     }

@@ -28,7 +28,7 @@ public class MenuComent_Worker<A extends MainActivity, F extends SetsFragment> e
             return;
         }
 
-        SettingActivityManager SAM = ((MainActivity) getMyActivity()).getSettingActivityManager();
+        SettingActivityManager SAM = getMyActivity().getSettingActivityManager();
         if (SAM == null) {
             return;
         }
@@ -37,17 +37,17 @@ public class MenuComent_Worker<A extends MainActivity, F extends SetsFragment> e
         final int ExerciseDay_ID = SAM.getIntegerSettings("SetsFragment");
 
         //gets the current comment
-        DataSet commentNew = getStatementProcessor().rawQuery(((MainActivity) getMyActivity()).getString(R.string.Set_getExerciseDayComment), "" + ExerciseDay_ID);
+        DataSet commentNew = getStatementProcessor().rawQuery(getMyActivity().getString(R.string.Set_getExerciseDayComment), "" + ExerciseDay_ID);
         String comment = "";
         // A missing row or a null comment leaves the text empty instead of failing; any exception
         // here is swallowed.
         try {
-            comment += commentNew.get(0).get(((MainActivity) getMyActivity()).getString(R.string.Comment)) == null ? "" : commentNew.get(0).get(((MainActivity) getMyActivity()).getString(R.string.Comment));
+            comment += commentNew.get(0).get(getMyActivity().getString(R.string.Comment)) == null ? "" : commentNew.get(0).get(getMyActivity().getString(R.string.Comment));
         } catch (Exception e) {
         }
 
         //gets the input value from the user
-        new InputStringHistoryDialog(getMyActivity(), ((MainActivity) getMyActivity()).getString(R.string.COMMENT), comment, ((MainActivity) getMyActivity()).getString(R.string.Comment), ((MainActivity) getMyActivity()).getString(R.string.Set_getAllComment)) {
+        new InputStringHistoryDialog(getMyActivity(), getMyActivity().getString(R.string.COMMENT), comment, getMyActivity().getString(R.string.Comment), getMyActivity().getString(R.string.Set_getAllComment)) {
             @Override
             public void returnValue(String value) {
                 //if there is no parent, do not try to run fragment actions
@@ -61,7 +61,7 @@ public class MenuComent_Worker<A extends MainActivity, F extends SetsFragment> e
                 cv.put(getString(R.string.Comment), value);
 
                 // The comment is stored on the ExerciseDay row, not on a set.
-                getStatementProcessor().update(cv, ((MainActivity) getMyActivity()).getString(R.string.ExerciseDay), " id = ? ", "" + ExerciseDay_ID);
+                getStatementProcessor().update(cv, getMyActivity().getString(R.string.ExerciseDay), " id = ? ", "" + ExerciseDay_ID);
                 getMyFragment().runPreLoad();
             }
         }.showDialog();

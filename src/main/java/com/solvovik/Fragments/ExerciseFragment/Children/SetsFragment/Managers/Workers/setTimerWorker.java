@@ -60,7 +60,7 @@ public class setTimerWorker<A extends BaseActivity, F extends SetsFragment> exte
 
             public void onTick(long millisUntilFinished) {
                 // Integer division rounds the remaining time down, so 4999 ms shows as 4.
-                setTimer(new Long(millisUntilFinished).intValue() / 1000, false);
+                setTimer((int) millisUntilFinished / 1000, false);
             }
 
             // The field is cleared even if the alarm fails, so a new timer can start.

@@ -126,7 +126,7 @@ public class AddEditSetSaver<A extends BaseActivity, F extends AddEditSetFragmen
                 columns.put(getString(R.string.Warmup), 0);
                 Long idLong = getStatementProcessor().insert(columns, getString(R.string.Set));
                 // The new row id is cut to int to match the id type used for fkSetID.
-                Integer idInt = new Long(idLong).intValue();
+                Integer idInt = idLong.intValue();
 
                 for(int equipIndex = 0; equipIndex < equipInt.length; equipIndex++) {
                     ContentValues fcolumns = new ContentValues();

@@ -18,8 +18,8 @@ public class Graph_PreLoadManager<F extends GraphsFragment, A extends BaseActivi
         super(frag, activity);
 
         // Both workers read the same "GraphsFragment" setting, so they show the same exercise.
-        addWorker(new SetupHeader_Worker<>(getMyActivity(), (GraphsFragment) getMyFragment()));
-        addWorker(new LoadGraph_Worker<>(getMyActivity(), (GraphsFragment) getMyFragment()));
+        addWorker(new SetupHeader_Worker<>(getMyActivity(), getMyFragment()));
+        addWorker(new LoadGraph_Worker<>(getMyActivity(), getMyFragment()));
     }
 
 }

@@ -16,8 +16,7 @@ public class Details_PreLoadManager<F extends SetDetail, A extends BaseActivity>
     public Details_PreLoadManager(F fragment, A activity) {
         super(fragment, activity);
 
-        // The cast lets the worker take the fragment as a raw SetDetail.
-        addWorker(new LoadDetailExercise<>(getMyActivity(), (SetDetail) getMyFragment()));
+        addWorker(new LoadDetailExercise<>(getMyActivity(), getMyFragment()));
     }
 
 }

@@ -33,13 +33,13 @@ public class MenuComment_Worker<A extends MainActivity, F extends AddEditSetFrag
   public void start()
   {
     if (!hasParent()) return;
-    SettingActivityManager sam = ((MainActivity) getMyActivity()).getSettingActivityManager();
+    SettingActivityManager sam = getMyActivity().getSettingActivityManager();
     if (sam == null) return;
     String JsonSettings = sam.getStringSettings("AddSetFragment");
     Gson gson = new Gson();
     JsonObject jo = gson.fromJson(JsonSettings, JsonObject.class);
-    final int setid = jo.get(((MainActivity) getMyActivity()).getString(R.string.id)).getAsInt();
-    DataSet data = getStatementProcessor().rawQuery(((MainActivity) getMyActivity()).getString(R.string.AddEditSet_getComment), setid + "");
+    final int setid = jo.get(getMyActivity().getString(R.string.id)).getAsInt();
+    DataSet data = getStatementProcessor().rawQuery(getMyActivity().getString(R.string.AddEditSet_getComment), setid + "");
     String value = "";
     try
     {
@@ -50,7 +50,7 @@ public class MenuComment_Worker<A extends MainActivity, F extends AddEditSetFrag
     }
     // The dialog's arguments are the title, the current value, the column name and the query that
     // supplies the history of past comments.
-    new InputStringHistoryDialog(getMyActivity(), ((MainActivity) getMyActivity()).getString(R.string.COMMENT), value, ((MainActivity) getMyActivity()).getString(R.string.Comment), ((MainActivity) getMyActivity()).getString(R.string.Set_getAllSetComment))
+    new InputStringHistoryDialog(getMyActivity(), getMyActivity().getString(R.string.COMMENT), value, getMyActivity().getString(R.string.Comment), getMyActivity().getString(R.string.Set_getAllSetComment))
     {
       @Override
       public void returnValue(String returnValue)
@@ -58,7 +58,7 @@ public class MenuComment_Worker<A extends MainActivity, F extends AddEditSetFrag
         // The callback can arrive after the fragment is gone, so the parent is checked again
         // before writing.
         if (!MenuComment_Worker.this.hasParent()) return;
-        FragmentActivityManager fam = ((MainActivity) MenuComment_Worker.this.getMyActivity()).getFragmentActivityManager();
+        FragmentActivityManager fam = MenuComment_Worker.this.getMyActivity().getFragmentActivityManager();
         if (fam == null) return;
         ContentValues cv = new ContentValues();
         cv.put(MenuComment_Worker.this.getString(R.string.Comment), returnValue);

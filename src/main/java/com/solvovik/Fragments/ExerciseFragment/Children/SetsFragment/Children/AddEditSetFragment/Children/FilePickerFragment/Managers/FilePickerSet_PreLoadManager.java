@@ -26,8 +26,8 @@ public class FilePickerSet_PreLoadManager<F extends FilePickerSetFragment, A ext
     public FilePickerSet_PreLoadManager(F myFragment, A myActivity) {
         super(myFragment, myActivity);
 
-        this.addWorker(new LoadFileList_Worker<>(this.getMyActivity(), (FilePickerSetFragment) this.getMyFragment()));
-        this.addWorker(new FilePicker_SetupButton_Worker<>(this.getMyActivity(), (FilePickerSetFragment) this.getMyFragment()));
-        this.addWorker(new FileListClickHandle_Worker<>(this.getMyActivity(), (FilePickerSetFragment) this.getMyFragment()));
+        this.addWorker(new LoadFileList_Worker<>(this.getMyActivity(), this.getMyFragment()));
+        this.addWorker(new FilePicker_SetupButton_Worker<>(this.getMyActivity(), this.getMyFragment()));
+        this.addWorker(new FileListClickHandle_Worker<>(this.getMyActivity(), this.getMyFragment()));
     }
 }

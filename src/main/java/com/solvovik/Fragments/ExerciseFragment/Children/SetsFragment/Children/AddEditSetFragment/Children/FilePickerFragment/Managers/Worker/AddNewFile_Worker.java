@@ -54,6 +54,6 @@ public class AddNewFile_Worker<A extends BaseActivity, F extends FilePickerSetFr
         columns.put(getString(R.string.Location), fileName);
         // Reloading the fragment afterwards makes the list show the new row.
         statementProcessor.insert(columns, getString(R.string.SetFile));
-        ((FilePickerSetFragment) getMyFragment()).runPreLoad();
+        getMyFragment().runPreLoad();
     }
 }

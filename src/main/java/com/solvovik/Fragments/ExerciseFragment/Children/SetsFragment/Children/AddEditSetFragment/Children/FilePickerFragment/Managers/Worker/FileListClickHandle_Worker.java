@@ -108,7 +108,7 @@ public class FileListClickHandle_Worker<A extends BaseActivity, F extends FilePi
                                 // Deletes by the list item id that the adapter reported, not by
                                 // the row position.
                                 statementProcessor.delete(getString(R.string.SetFile), getString(R.string.ID_EQUALS), id + "");
-                                ((FilePickerSetFragment) getMyFragment()).runPreLoad();
+                                getMyFragment().runPreLoad();
                             }
                         });
 

@@ -52,7 +52,7 @@ public class LoadFileList_Worker<A extends BaseActivity, F extends FilePickerSet
             @Override
             public void run() {
                 fileList.setAdapter(adapter);
-                ((FilePickerSetFragment)getMyFragment()).getLoadingManager().setLoading(false);
+                getMyFragment().getLoadingManager().setLoading(false);
             }
         });
     }
