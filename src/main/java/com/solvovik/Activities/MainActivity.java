@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onFinishLoadManagers() {
-		getFragmentActivityManager().changeFragmentTo(0);	
+		getFragmentActivityManager().changeFragmentTo(MyFragmentActivityManager.EXERCISE);	
 	}
 
     public void setGestureDetector(GestureDetector gestureDetector){

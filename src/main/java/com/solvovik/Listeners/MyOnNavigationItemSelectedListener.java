@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.R;
 
 /**
@@ -54,17 +55,17 @@ public class MyOnNavigationItemSelectedListener implements NavigationView.OnNavi
 
         switch (item.getItemId())
         {
-            // The numbers passed to changeFragmentTo are fragment indexes known to the fragment
+            // The indexes passed to changeFragmentTo are fragment indexes known to the fragment
             // manager; changing menu ids here does not change them.
             case R.id.nav_home:
-                fragmentActivityManager.changeFragmentTo(0);
+                fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.EXERCISE);
                 break;
             case R.id.nav_calendar:
-                fragmentActivityManager.changeFragmentTo(7);
+                fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.CALENDAR);
                 break;
 
             case R.id.nav_bestlifts:
-                fragmentActivityManager.changeFragmentTo(8);
+                fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.BEST_LIFT);
                 break;
 
             // This cast only succeeds when the listener was built with a MainActivity; any other
@@ -74,7 +75,7 @@ public class MyOnNavigationItemSelectedListener implements NavigationView.OnNavi
                 break;
 
             case R.id.nav_settings:
-                fragmentActivityManager.changeFragmentTo(1);
+                fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.SETTING);
                 break;
         }
 

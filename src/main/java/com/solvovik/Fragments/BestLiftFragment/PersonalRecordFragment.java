@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Dialogs.SwapPRExercise;
 import com.solvovik.Fragments.BestLiftFragment.Managers.PersonalRecorder_PreLoadManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
@@ -86,6 +87,6 @@ public class PersonalRecordFragment<A extends BaseActivity> extends SolvoVikBase
 
     @Override
     public int getParent(){
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.CalendarFragment.Managers.Calendar_PreLoadManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
 import com.solvovik.R;
@@ -93,7 +94,7 @@ public class CalendarFragment<A extends BaseActivity> extends SolvoVikBaseFragme
             dateTrackingActivityManager.setSelectedDate(calendarPickerView.getSelectedDate());
 
             // Index 0 is the same value getParent() returns.
-            fragmentActivityManager.changeFragmentToWithForwardAnimation(0);
+            fragmentActivityManager.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.EXERCISE);
 
             return true;
         }
@@ -107,6 +108,6 @@ public class CalendarFragment<A extends BaseActivity> extends SolvoVikBaseFragme
 
     @Override
     public int getParent() {
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

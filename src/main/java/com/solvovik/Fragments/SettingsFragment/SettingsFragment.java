@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
 import com.solvovik.Fragments.SettingsFragment.Managers.Setting_PostManager;
 import com.solvovik.R;
@@ -58,6 +59,6 @@ public class SettingsFragment<A extends BaseActivity> extends SolvoVikBaseFragme
 
     @Override
     public int getParent() {
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

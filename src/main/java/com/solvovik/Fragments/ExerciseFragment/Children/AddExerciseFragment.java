@@ -2,6 +2,7 @@ package com.solvovik.Fragments.ExerciseFragment.Children;
 
 import android.forms.BaseActivity.BaseActivity;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.SelectExerciseFragment.SelectExerciseFragment;
 import com.solvovik.Managers.SaveExerciseManager;
 
@@ -19,7 +20,7 @@ public class AddExerciseFragment<A extends BaseActivity> extends SelectExerciseF
     public void save(String exerciseName)
     {
         // The saveExercise call is made with a second argument of 0.
-        new SaveExerciseManager<AddExerciseFragment, A>(this, getMyActivity()).saveExercise(exerciseName, 0);
+        new SaveExerciseManager<AddExerciseFragment, A>(this, getMyActivity()).saveExercise(exerciseName, MyFragmentActivityManager.EXERCISE);
     }
 
     @Override
@@ -29,6 +30,6 @@ public class AddExerciseFragment<A extends BaseActivity> extends SelectExerciseF
 
     @Override
     public int getParent() {
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

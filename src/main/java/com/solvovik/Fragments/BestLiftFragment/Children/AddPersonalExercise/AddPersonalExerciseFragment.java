@@ -2,6 +2,7 @@ package com.solvovik.Fragments.BestLiftFragment.Children.AddPersonalExercise;
 
 import android.forms.BaseActivity.BaseActivity;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Children.AddPersonalExercise.Workers.SavePersonalExercise;
 import com.solvovik.Fragments.SelectExerciseFragment.SelectExerciseFragment;
 
@@ -24,8 +25,8 @@ public class AddPersonalExerciseFragment<A extends BaseActivity> extends SelectE
 
     @Override
     public int getParent() {
-        // Fragment number 8 is also the target SavePersonalExercise returns to, so the two must
+        // BEST_LIFT is also the target SavePersonalExercise returns to, so the two must
         // stay in step.
-        return 8;
+        return MyFragmentActivityManager.BEST_LIFT;
     }
 }

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Children.PersonRecordDetails.Managers.Details_PreLoadManager;
 import com.solvovik.Fragments.BestLiftFragment.Children.PersonRecordDetails.Managers.Workers.DeleteDetailExercise;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
@@ -82,6 +83,6 @@ public class PersonalRecordDetailFragment<A extends BaseActivity> extends SolvoV
     }
     @Override
     public int getParent() {
-        return 8;
+        return MyFragmentActivityManager.BEST_LIFT;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Components.BestLiftViewListAdaptor;
 import com.solvovik.Fragments.BestLiftFragment.PersonalRecordFragment;
 import com.solvovik.R;
@@ -85,7 +86,7 @@ public class LoadPersonalExercise <A extends BaseActivity, F extends PersonalRec
 
                 settingActivityManager.setIntegerSettings("SetDetail", (Integer) returnData.get(i).get(getMyActivity().getString(R.string.id)));
 
-                fragmentActivityManager.changeFragmentToWithForwardAnimation(11);
+                fragmentActivityManager.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.BEST_DETAILS);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.forms.Fragments.Worker.Worker;
 import android.view.View;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.PersonalRecordFragment;
 
 /**
@@ -35,7 +36,7 @@ public class SetupButtonsPersonalExercise <A extends BaseActivity, F extends Per
                 FragmentActivityManager fragmentActivityManager = getMyActivity().getFragmentActivityManager();
                 if(fragmentActivityManager == null) return;
 
-                fragmentActivityManager.changeFragmentToWithForwardAnimation(10);
+                fragmentActivityManager.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.ADD_EXERCISE_PERSONAL);
             }
         });
     }

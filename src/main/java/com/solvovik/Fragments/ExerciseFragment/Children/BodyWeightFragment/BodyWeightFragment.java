@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.BodyWeightFragment.Managers.BodyWeight_PostManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.BodyWeightFragment.Managers.Workers.SaveBtn_Workers;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
@@ -90,6 +91,6 @@ public class BodyWeightFragment<A extends BaseActivity> extends SolvoVikBaseFrag
     @Override
     public int getParent() {
         // Returns 0, the parent's index, which the back action returns to.
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

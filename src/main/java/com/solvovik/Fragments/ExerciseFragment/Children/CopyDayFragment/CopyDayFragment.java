@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.CalendarFragment.Managers.Calendar_PreLoadManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.CopyDayFragment.Workers.CopyDay_Worker;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
@@ -101,6 +102,6 @@ public class CopyDayFragment<A extends BaseActivity> extends SolvoVikBaseFragmen
 
     @Override
     public int getParent() {
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Dialogs.DeleteExerciseDialog;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Dialogs.SwapSet;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Dialogs.TimerExerciseDialog;
@@ -159,6 +160,6 @@ public class SetsFragment<A extends BaseActivity> extends SolvoVikBaseFragment<A
     @Override
     public int getParent() {
         // 0 is also the fragment index that CopyDay_Worker switches to after a copy.
-        return 0;
+        return MyFragmentActivityManager.EXERCISE;
     }
 }

@@ -9,6 +9,7 @@ import android.forms.Fragments.Worker.Worker;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.ExercisesFragment;
 import com.solvovik.R;
 
@@ -76,7 +77,7 @@ extends Worker<A,F> {
                 // reset to the first set.
                 sam.setIntegerSettings("SetsFragment",dayID);
                 sam.setIntegerSettings("SET_POSITION",0);
-                fam.changeFragmentTo(2);
+                fam.changeFragmentTo(MyFragmentActivityManager.SETS);
             }
         });
         /// Query And Save Data

@@ -7,6 +7,7 @@ import android.forms.BaseActivity.Managers.PopupActivityManager;
 import android.forms.Fragments.Worker.Worker;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.ExercisesFragment;
 import com.solvovik.R;
 
@@ -62,7 +63,7 @@ public class MenuCopyDay_Worker <
             if(fragmentActivityManager == null){
                 return;
             }
-            fragmentActivityManager.changeFragmentToWithForwardAnimation(9);
+            fragmentActivityManager.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.COPY_EXERCISEDAY);
         }
 
     }

@@ -238,7 +238,7 @@ extends Worker<A,F> {
                 if(shouldExit()){
                     return;
                 }
-                fam.changeFragmentToWithForwardAnimation(3);
+                fam.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.ADD_EXERCISE);
 
             }
         });
@@ -254,7 +254,7 @@ extends Worker<A,F> {
                 sem.addExerciseToCurrentDay(-1,null);
                 int dayID = sem.getLatestExerciseDayID();
                 sam.setIntegerSettings("SetsFragment",dayID);
-                fam.changeFragmentTo(2);
+                fam.changeFragmentTo(MyFragmentActivityManager.SETS);
             }
         });
         addBodyWeightBtn.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ extends Worker<A,F> {
                 if(shouldExit()){
                     return;
                 }
-                fam.changeFragmentToWithForwardAnimation(12);
+                fam.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.BODY_WEIGHT);
             }
         });
 

@@ -6,6 +6,7 @@ import android.forms.BaseActivity.BaseActivity;
 import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.forms.Fragments.Worker.Worker;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Children.AddPersonalExercise.AddPersonalExerciseFragment;
 import com.solvovik.R;
 
@@ -41,6 +42,6 @@ public class SavePersonalExercise<A extends BaseActivity,F extends AddPersonalEx
         }
         // Navigation happens even when no id was found, leaving the user back on the list with
         // nothing added.
-        fm.changeFragmentToWithBackAnimation(8);
+        fm.changeFragmentToWithBackAnimation(MyFragmentActivityManager.BEST_LIFT);
     }
 }

@@ -15,6 +15,7 @@ import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.forms.Fragments.Worker.Worker;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.CopyDayFragment.CopyDayFragment;
 import com.solvovik.R;
 import com.squareup.timessquare.CalendarPickerView;
@@ -140,6 +141,6 @@ public class CopyDay_Worker<A extends MainActivity , F extends CopyDayFragment> 
         // The tracked date is moved to the target day before the switch, so it already points at
         // the copied day when fragment 0 is shown.
         dateTrackingActivityManager.setSelectedDate(new Date(selectedDay));
-        fragmentActivityManager.changeFragmentToWithBackAnimation(0);
+        fragmentActivityManager.changeFragmentToWithBackAnimation(MyFragmentActivityManager.EXERCISE);
     }
 }

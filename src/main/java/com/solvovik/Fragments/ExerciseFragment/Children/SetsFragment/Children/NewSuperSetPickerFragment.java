@@ -21,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.AddEditSetFragment;
 import com.solvovik.Fragments.SelectExerciseFragment.SelectExerciseFragment;
 import com.solvovik.R;
@@ -71,7 +72,7 @@ public class NewSuperSetPickerFragment<A extends BaseActivity> extends SelectExe
                 public void onClick(DialogInterface dlg, int i) {
                     // Cancelling inserts nothing and switches to fragment index 0 instead of the
                     // set editor.
-                    NewSuperSetPickerFragment.this.getMyActivity().getFragmentActivityManager().changeFragmentTo(0);
+                    NewSuperSetPickerFragment.this.getMyActivity().getFragmentActivityManager().changeFragmentTo(MyFragmentActivityManager.EXERCISE);
                     dlg.cancel();
                 }
             });
@@ -116,7 +117,7 @@ public class NewSuperSetPickerFragment<A extends BaseActivity> extends SelectExe
         settingActivityManager.setStringSettings(AddEditSetFragment.KEY, new Gson().toJson(map));
 
         // Load save setting screen
-        fragmentActivityManager.changeFragmentTo(4);
+        fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.ADD_SET);
     }
 
     /**
@@ -145,6 +146,6 @@ public class NewSuperSetPickerFragment<A extends BaseActivity> extends SelectExe
 
     @Override
     public int getParent() {
-        return 2;
+        return MyFragmentActivityManager.SETS;
     }
 }

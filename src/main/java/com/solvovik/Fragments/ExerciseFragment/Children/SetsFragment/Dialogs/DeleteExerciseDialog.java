@@ -7,6 +7,7 @@ import android.forms.BaseActivity.Managers.DataBaseManager;
 import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.support.v7.app.AlertDialog;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.R;
 
 /**
@@ -70,7 +71,7 @@ public class DeleteExerciseDialog {
                 if(fragmentStuff == null) return;
 
                 // Returns to the fragment at index 0 once the statements have run.
-                fragmentStuff.changeFragmentTo(0);
+                fragmentStuff.changeFragmentTo(MyFragmentActivityManager.EXERCISE);
             }
         });
 

@@ -5,6 +5,7 @@ import android.forms.BaseActivity.Managers.FragmentActivityManager;
 import android.forms.BaseActivity.Managers.SettingActivityManager;
 import android.forms.Fragments.Worker.Worker;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.BestLiftFragment.Children.PersonRecordDetails.PersonalRecordDetailFragment;
 import com.solvovik.R;
 
@@ -36,6 +37,6 @@ public class DeleteDetailExercise<A extends BaseActivity,F extends PersonalRecor
             getString(R.string.fkExerciseNameID)+getString(R.string.EQUALS),
             id+""
         );
-        fm.changeFragmentToWithBackAnimation(8);
+        fm.changeFragmentToWithBackAnimation(MyFragmentActivityManager.BEST_LIFT);
     }
 }

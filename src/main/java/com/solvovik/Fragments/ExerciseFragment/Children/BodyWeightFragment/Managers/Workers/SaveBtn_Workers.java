@@ -8,6 +8,7 @@ import android.forms.BaseActivity.Managers.PopupActivityManager;
 import android.forms.Fragments.Worker.Worker;
 import android.widget.EditText;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.BodyWeightFragment.BodyWeightFragment;
 import com.solvovik.R;
 
@@ -68,7 +69,7 @@ public class SaveBtn_Workers<A extends BaseActivity, F extends BodyWeightFragmen
 
             // Navigation happens only on a successful parse; invalid input keeps the user on the
             // screen.
-            fragmentActivityManager.changeFragmentToWithBackAnimation(0);
+            fragmentActivityManager.changeFragmentToWithBackAnimation(MyFragmentActivityManager.EXERCISE);
 
         }else{
             PopupActivityManager popupActivityManager = getMyActivity().getPopupActivityManager();

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.Components.AddEditSetSaver;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.Dialogs.DeleteSetDialog;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.Managers.AddEditSet_PreLoadManager;
@@ -137,7 +138,7 @@ public class AddEditSetFragment<A extends BaseActivity> extends SolvoVikBaseFrag
                 if(fragmentActivityManager == null) {
                     return true;
                 }
-                fragmentActivityManager.changeFragmentTo(15);
+                fragmentActivityManager.changeFragmentTo(MyFragmentActivityManager.SET_FILE_PICKER);
                 return true;
             case R.id.delete:
                 DeleteSetDialog deleteDay = new DeleteSetDialog(getMyActivity());
@@ -155,7 +156,7 @@ public class AddEditSetFragment<A extends BaseActivity> extends SolvoVikBaseFrag
 
     @Override
     public int getParent() {
-        return 2;
+        return MyFragmentActivityManager.SETS;
     }
 
 

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.GraphsFragment.Managers.Graph_PreLoadManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
 import com.solvovik.R;
@@ -78,7 +79,7 @@ public class GraphsFragment<A extends BaseActivity>
                 FragmentActivityManager fam = getMyActivity().getFragmentActivityManager();
                 if (fam == null) return false;
                 // 13 is the fragment id passed to the fragment manager for the filter item.
-                fam.changeFragmentTo(13);
+                fam.changeFragmentTo(MyFragmentActivityManager.GRAPHS_FILTER);
                 return true;
         }
         // Items not handled here return false so other handlers can process them.
@@ -94,6 +95,6 @@ public class GraphsFragment<A extends BaseActivity>
     @Override
     public int getParent()
     {
-        return 2;
+        return MyFragmentActivityManager.SETS;
     }
 }

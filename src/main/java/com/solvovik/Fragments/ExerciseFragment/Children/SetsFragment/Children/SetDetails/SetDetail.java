@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.SetDetails.Managers.Details_PreLoadManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
 import com.solvovik.R;
@@ -60,6 +61,6 @@ public class SetDetail<A extends BaseActivity> extends SolvoVikBaseFragment<A> {
     @Override
     public int getParent() {
         // Parent id returned to the base fragment; the filter screen returns 6.
-        return 2;
+        return MyFragmentActivityManager.SETS;
     }
 }

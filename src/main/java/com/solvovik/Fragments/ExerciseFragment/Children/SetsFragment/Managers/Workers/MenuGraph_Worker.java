@@ -5,6 +5,7 @@ import android.forms.BaseActivity.Managers.SettingActivityManager;
 import android.forms.Fragments.Worker.Worker;
 
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.SetsFragment;
 
 //this class opens the graph of the given exercise name
@@ -38,7 +39,7 @@ public class MenuGraph_Worker<A extends MainActivity, F extends SetsFragment> ex
             // The graph screen reads the exercise name from the "GraphsFragment" setting, so it
             // must be set before the fragment changes.
             SAM.setIntegerSettings("GraphsFragment", ExerciseNameID);
-            FAM.changeFragmentTo(6);
+            FAM.changeFragmentTo(MyFragmentActivityManager.GRAPHS);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.forms.BaseActivity.Managers.SettingActivityManager;
 import android.forms.Fragments.Worker.Worker;
 import android.view.View;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.SetsFragment;
 import com.solvovik.R;
 
@@ -54,7 +55,7 @@ public class SetDetailWorker<A extends BaseActivity, F extends SetsFragment> ext
 
                     // The detail screen reads its exercise name from the "SetDetail" setting.
                     SAM.setIntegerSettings("SetDetail", ExerciseNameID);
-                    FAM.changeFragmentToWithForwardAnimation(14);
+                    FAM.changeFragmentToWithForwardAnimation(MyFragmentActivityManager.SET_DETAILS);
 
                 }
             }

@@ -11,6 +11,7 @@ import android.forms.Fragments.Worker.Worker;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.SetsFragment;
 import com.solvovik.R;
 
@@ -72,7 +73,7 @@ public class Sets_SetupHeader_Worker<A extends BaseActivity, F extends SetsFragm
 
         //if there is a default exercise name, then the normal set fab will be ran
         // instead of the super set
-        final int fChangeFrag = -1 == ExerciseNameID ? 5 : 4;
+        final int fChangeFrag = -1 == ExerciseNameID ? MyFragmentActivityManager.ADD_SUPER_SET : MyFragmentActivityManager.ADD_SET;
 
         //adds an onclick to the fab button on the bottom of the screen
         BAM.setFabOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvovik.Activities.MainActivity;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Components.EquipPanel;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.AddEditSetFragment;
 import com.solvovik.R;
@@ -156,6 +157,6 @@ public class AddEditSetSaver<A extends BaseActivity, F extends AddEditSetFragmen
         }
 
         // After saving, the app goes to fragment 2 with the back animation.
-        fragmentActivityManager.changeFragmentToWithBackAnimation(2);
+        fragmentActivityManager.changeFragmentToWithBackAnimation(MyFragmentActivityManager.SETS);
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.R;
 
 /**
@@ -66,7 +67,7 @@ public class DeleteSetDialog
           sp.rawQuery(sqlstring, setID + "");
         }
         // The fragment switch happens only after all delete statements have run.
-        fam.changeFragmentTo(2);
+        fam.changeFragmentTo(MyFragmentActivityManager.SETS);
       }
     });
     builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
 import com.solvovik.R;
 
@@ -63,6 +64,6 @@ public class GraphsFilterFragment<A extends BaseActivity> extends SolvoVikBaseFr
     @Override
     public int getParent() {
         // Parent id returned to the base fragment; it differs from SetDetail's 2.
-        return 6;
+        return MyFragmentActivityManager.GRAPHS;
     }
 }

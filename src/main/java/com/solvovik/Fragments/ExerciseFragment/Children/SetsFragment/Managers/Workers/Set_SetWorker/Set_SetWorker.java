@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.SetsFragment;
 import com.solvovik.R;
 
@@ -61,7 +62,7 @@ public abstract class Set_SetWorker<A extends BaseActivity, F extends SetsFragme
                 // The map is handed to the next fragment as JSON under "AddSetFragment"; it must
                 // be written before the fragment change below so that fragment can read it.
                 sam.setStringSettings("AddSetFragment", new Gson().toJson(map));
-                fam.changeFragmentTo(4);
+                fam.changeFragmentTo(MyFragmentActivityManager.ADD_SET);
             }
         });
         // Runs after the click listener is set, because the listener reads data, which must be

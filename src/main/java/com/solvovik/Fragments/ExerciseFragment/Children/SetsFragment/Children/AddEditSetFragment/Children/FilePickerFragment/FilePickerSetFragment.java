@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvovik.Activities.Managers.MyFragmentActivityManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.Children.FilePickerFragment.Managers.FilePickerSet_PreLoadManager;
 import com.solvovik.Fragments.ExerciseFragment.Children.SetsFragment.Children.AddEditSetFragment.Children.FilePickerFragment.Managers.Worker.AddNewFile_Worker;
 import com.solvovik.Fragments.PowerliftingBaseFragment.SolvoVikBaseFragment;
@@ -81,6 +82,6 @@ public class FilePickerSetFragment<A extends BaseActivity> extends SolvoVikBaseF
     public int getParent() {
         // Reports 4 as its parent index, the same index NewSuperSetPickerFragment.createSet
         // switches to.
-        return 4;
+        return MyFragmentActivityManager.ADD_SET;
     }
 }
